@@ -213,9 +213,11 @@ public class ColorPickerDialog extends Dialog {
     // Remember initial color so we can show it as current colour
     private int initialColor;
 
-    protected ColorPickerDialog() {
+    public ColorPickerDialog(Context context, OnColorSelectedListener listener, int initialColor) {
 
-        super(null);
+        super(context);
+        this.listener = listener;
+        this.initialColor = initialColor;
 
     }
 }

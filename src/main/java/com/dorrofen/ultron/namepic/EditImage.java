@@ -22,12 +22,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.c_2;
-import com.b.a.d;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.i;
-import com.dorrofen.ultron.namepic.OnColorSelectedListener;
+import com.flask.colorpicker.ColorPickerView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.dorrofen.ultron.namepic.ColorPickerDialog.OnColorSelectedListener;
 import com.dorrofen.ultron.namepic.sticker.TextSticker;
 
 import java.util.ArrayList;
@@ -38,7 +37,7 @@ import java.util.List;
  * passes a screenshot of the result to Store_image. It watches its own EditText so typing goes
  * straight into the active sticker.
  */
-public class EditImage extends android.support.v7.app.c implements TextWatcher {
+public class EditImage extends android.support.v7.app.AppCompatActivity implements TextWatcher {
     //store für alle elemente
     RelativeLayout rootLayout;
     EditText editText;
@@ -107,7 +106,7 @@ public class EditImage extends android.support.v7.app.c implements TextWatcher {
     List<String> colorList;
     List<Float> textSizeList;
     ImageView photoView;
-    private i interstitialAd;
+    private InterstitialAd interstitialAd;
     private void logMessage(String message) {
     }
     //color picker klass aufruf
@@ -119,21 +118,21 @@ public class EditImage extends android.support.v7.app.c implements TextWatcher {
         final Context context = EditImage.this;
         @Override
         public void onClick(View v) {
-            com.b.a.a.b
-                    .a(context)
-                    .a("Choose color")
-                    .a(c_2.a_2.CIRCLE)
-                    .a(11)
-                    .b(true)
-                    .a(new d() {
+            com.flask.colorpicker.builder.ColorPickerDialogBuilder
+                    .with(context)
+                    .setTitle("Choose color")
+                    .wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE)
+                    .density(11)
+                    .showLightnessSlider(true)
+                    .setOnColorSelectedListener(new com.flask.colorpicker.OnColorSelectedListener() {
                         @Override
-                        public void a(int selectedColor) {
+                        public void onColorSelected(int selectedColor) {
                             logMessage("onColorSelected: 0x" + Integer.toHexString(selectedColor));
                         }
                     })
-                    .a("ok", new com.b.a.a.a_2() {
+                    .setPositiveButton("ok", new com.flask.colorpicker.builder.ColorPickerClickListener() {
                         @Override
-                        public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                        public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                             // Only the sticker that is current when OK is pressed changes color.
                             // The other sticker keeps its color.
                             applyColor(selectedColor);
@@ -144,14 +143,14 @@ public class EditImage extends android.support.v7.app.c implements TextWatcher {
                             }
                         }
                     })
-                    .a("cancel", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     })
-                    .a(true)
-                    .b(android.support.v4.a.a_2.c(EditImage.this, android.R.color.black))
-                    .a()
+                    .showColorEdit(true)
+                    .setColorEditTextColor(android.support.v4.content.ContextCompat.getColor(EditImage.this, android.R.color.black))
+                    .build()
                     .show();
         }
     }
@@ -213,32 +212,32 @@ public class EditImage extends android.support.v7.app.c implements TextWatcher {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_image);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        android.support.v7.app.a_2 actionBar = g();
-        actionBar.b(true);
-        actionBar.a(true);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         // Erstellen Sie das interstitiellen, und stellen Sie Ihre Einheit-ID.
-        interstitialAd = new i(this);
-        interstitialAd.a(getString(R.string.save_enter));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.save_enter));
 
         // Erstellen Sie die adRequest.
-        d_2 adRequest = new d_2.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Interstitielle mit einem adRequest Laden.
-        interstitialAd.a(adRequest);
+        interstitialAd.loadAd(adRequest);
 
         // Setzen Sie den AdListener.
-        interstitialAd.a(new b_2() {
+        interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // Same destination as the direct path in onOptionsItemSelected. The screenshot has
-                // already been taken before b() was called.
+                // already been taken before show() was called.
                 Intent b = new Intent(EditImage.this, Store_image.class);
                 startActivity(b);
             }
@@ -877,11 +876,11 @@ public class EditImage extends android.support.v7.app.c implements TextWatcher {
                 //screenshoot vorbereitung funktion einsetzen
                 captureScreenshot();
 
-                // If interstitialAd.a() is false, Store_image is opened right here. The listener
-                // set in onCreate also opens Store_image from its c() callback, so either path
+                // If interstitialAd.isLoaded() is false, Store_image is opened right here. The listener
+                // set in onCreate also opens Store_image from its onAdClosed() callback, so either path
                 // ends at the same screen.
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     Intent b = new Intent(EditImage.this, Store_image.class);
                     startActivity(b);

@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -75,15 +75,15 @@ public class MainActivity extends AppCompatActivity {
         // The ad unit id comes from the main_banner resource. The callback fills the template only
         // when a native ad arrives, so a failed load leaves it unfilled.
         AdLoader adLoader = new AdLoader.Builder(MainActivity.this, getString(R.string.main_banner))
-                .a(new j.a_2() {
+                .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
-                    public void a(j nativeAppInstallAd) {
+                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAppInstallAd) {
 
 
                         ColorDrawable background = new ColorDrawable(-526345);
-                        com.google.android.ads.nativetemplates.a_2 templateStyle =
-                                new com.google.android.ads.nativetemplates.a_2.a_3()
-                                        .a(background).a();
+                        com.google.android.ads.nativetemplates.NativeTemplateStyle templateStyle =
+                                new com.google.android.ads.nativetemplates.NativeTemplateStyle.Builder()
+                                        .withMainBackgroundColor(background).build();
                         TemplateView template =
                                 (TemplateView) findViewById(R.id.my_template);
                         template.setStyles(templateStyle);

@@ -28,10 +28,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.l;
-import com.a.a.a.m;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.MobileAds;
 import com.squareup.picasso.Picasso;
 
@@ -83,8 +83,8 @@ public class StartActivity extends AppCompatActivity {
     private boolean requestStoragePermissions() {
 
         // Check if we have read or write permission
-        int writePermission = android.support.v4.a.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int readPermission = android.support.v4.a.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
 
 
@@ -114,15 +114,15 @@ public class StartActivity extends AppCompatActivity {
         // The address joins a string resource, fixed pieces and the two preference values. An
         // empty preference therefore changes the address rather than failing here, which is why
         // onCreate writes both values before calling this.
-        l request = new l(0,
+        StringRequest request = new StringRequest(0,
                 getString(R.string.urr) +
                         "re" +
                         getPathPart() + "hlab.co." +
                         getHostPart() + "ps_info",
-                new o.b<String>() {
+                new Response.Listener<String>() {
                     @SuppressLint("LongLogTag")
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         Log.d("StartActivity", "responce....." + response);
 
                         // Dismiss loader
@@ -160,16 +160,16 @@ public class StartActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
-                }, new o.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 progressBar.setVisibility(View.GONE);
                 notFoundView.setVisibility(View.VISIBLE);
                 error.printStackTrace();
             }
         }) {
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 // Built from the same preference values as the address. The user name is empty, so
                 // the encoded text is ":" followed by the credentials.
@@ -181,7 +181,7 @@ public class StartActivity extends AppCompatActivity {
                 return headers;
             }
         };
-        m.a(this).a(request);
+        Volley.newRequestQueue(this).add(request);
     }
 
     /**

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -51,8 +51,8 @@ public class Store_image extends AppCompatActivity {
      */
     public void requestStoragePermissions() {
         // Ask for the storage permissions that are not granted yet
-        int readPermission = android.support.v4.a.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int writePermission = android.support.v4.a.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         List<String> listpermissionsNeeded = new ArrayList<>();
 
@@ -75,8 +75,8 @@ public class Store_image extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar2);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a(true);
-        actionBar.b(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
 
         saveLayout = (FrameLayout) findViewById(R.id.saveimage);
         saveLayout.setDrawingCacheEnabled(true);
@@ -92,15 +92,15 @@ public class Store_image extends AppCompatActivity {
 
 
         AdLoader adLoader = new AdLoader.Builder(Store_image.this, getString(R.string.save_banner))
-                .a(new j.a_2() {
+                .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
-                    public void a(j nativeAppInstallAd) {
+                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAppInstallAd) {
 
 
                         ColorDrawable background = new ColorDrawable(-526345);
-                        com.google.android.ads.nativetemplates.a_2 templateStyle =
-                                new com.google.android.ads.nativetemplates.a_2.a_3()
-                                        .a(background).a();
+                        com.google.android.ads.nativetemplates.NativeTemplateStyle templateStyle =
+                                new com.google.android.ads.nativetemplates.NativeTemplateStyle.Builder()
+                                        .withMainBackgroundColor(background).build();
                         TemplateView template =
                                 (TemplateView) findViewById(R.id.my_template);
                         template.setStyles(templateStyle);
