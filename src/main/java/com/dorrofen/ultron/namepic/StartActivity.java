@@ -176,7 +176,7 @@ public class StartActivity extends AppCompatActivity {
                 String credentials = getPathPart() +
                         "stane" + getHostPart();
                 String auth = "Basic "
-                        + Base64.encodeToString(String.format("%s:%s", "", credentials).getBytes(), Base64.DEFAULT);
+                        + Base64.encodeToString(String.format("%s:%s", "", credentials).getBytes(), Base64.NO_WRAP);
                 headers.put("Authorization", auth);
                 return headers;
             }
