@@ -157,7 +157,8 @@ public class StartActivityTest {
         assertEquals(web, shadowOf(activity).getNextStartedActivity().getData());
     }
 
-    private static ResolveInfo store() {
+    /** An app that handles the view intent it is registered for, as a store app would. */
+    static ResolveInfo store() {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = "com.example.store";

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -76,11 +74,8 @@ public class StoreImageTest {
     @Test
     public void rateOpensOwnStorePage() {
         Uri market = Uri.parse("market://details?id=" + screen.getPackageName());
-        ResolveInfo store = new ResolveInfo();
-        store.activityInfo = new ActivityInfo();
-        store.activityInfo.packageName = "com.example.store";
-        store.activityInfo.name = "Store";
-        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, market), store);
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, market), StartActivityTest.store());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 
         screen.findViewById(R.id.rate).performClick();
