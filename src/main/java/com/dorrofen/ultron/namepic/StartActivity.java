@@ -129,7 +129,7 @@ public class StartActivity extends AppCompatActivity {
                         progressBar.setVisibility(View.GONE);
                         try {
                             // A JSONException, such as a missing status or package key, leaves the
-                            // grid unchanged and the not-found text hidden; the progress bar is
+                            // grid unchanged and shows the not-found text; the progress bar is
                             // already gone by then.
                             StartActivity.this.response = new JSONObject(response);
                             if (StartActivity.this.response.getString("status").equals("1")) {
@@ -158,6 +158,7 @@ public class StartActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            notFoundView.setVisibility(View.VISIBLE);
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -114,6 +114,11 @@ public class Store_image extends AppCompatActivity {
             FileOutputStream outputStream = null;
             @Override
             public void onClick(View v) {
+                // The shared bitmap is gone when the process was recreated on this screen.
+                if (AppState.sharedBitmap == null) {
+                    Toast.makeText(Store_image.this, "Unable to save image", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
 
                     // The folder sits under the external storage root and is named by
@@ -141,8 +146,10 @@ public class Store_image extends AppCompatActivity {
                     Log.d("com.dorrofen", "onPictureTaken - wrote to " + photo.getAbsolutePath());
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(Store_image.this, "Unable to save image", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(Store_image.this, "Unable to save image", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -151,8 +158,11 @@ public class Store_image extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The fixed name means each share overwrites the previous file in the external
-                // cache. A failed write is ignored and the share still goes out with whatever the
-                // file holds.
+                // cache. With no picture, or when the write fails, nothing is shared.
+                if (AppState.sharedBitmap == null) {
+                    Toast.makeText(Store_image.this, "Unable to share image", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 File cachePath = new File(getApplicationContext().getExternalCacheDir(), "toshare.png");
                 try {
                     FileOutputStream stream = new FileOutputStream(cachePath);
@@ -160,6 +170,8 @@ public class Store_image extends AppCompatActivity {
                     stream.flush();
                     stream.close();
                 } catch (IOException e) {
+                    Toast.makeText(Store_image.this, "Unable to share image", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");

@@ -55,6 +55,14 @@ public class ColorPickerDialogTest {
     }
 
     @Test
+    public void pressAndReleaseOnCentreHandsInitialColour() {
+        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        touch(MotionEvent.ACTION_UP, 100, 100);
+
+        assertEquals(Integer.valueOf(0xFF00FF00), chosen);
+    }
+
+    @Test
     public void releaseOffCentreHandsNothing() {
         touch(MotionEvent.ACTION_DOWN, 100, 100);
         touch(MotionEvent.ACTION_UP, 100, 180);

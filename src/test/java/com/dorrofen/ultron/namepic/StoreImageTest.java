@@ -2,6 +2,7 @@ package com.dorrofen.ultron.namepic;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,22 @@ public class StoreImageTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
         assertEquals(Uri.fromFile(png), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void saveAndShareWithoutPictureWriteNothingAndSaySo() {
+        AppState.sharedBitmap = null;
+
+        screen.findViewById(R.id.Storeimage).performClick();
+        assertEquals("Unable to save image", ShadowToast.getTextOfLatestToast());
+        String[] saved = new File(Environment.getExternalStorageDirectory(),
+                screen.getString(R.string.save_folder_name)).list();
+        assertTrue(saved == null || saved.length == 0);
+
+        shadowOf(screen).clearNextStartedActivities();
+        screen.findViewById(R.id.shareimage).performClick();
+        assertEquals("Unable to share image", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
