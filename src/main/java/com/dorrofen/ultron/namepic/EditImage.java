@@ -238,8 +238,7 @@ public class EditImage extends android.support.v7.app.AppCompatActivity implemen
             public void onAdClosed() {
                 // Same destination as the direct path in onOptionsItemSelected. The screenshot has
                 // already been taken before show() was called.
-                Intent b = new Intent(EditImage.this, Store_image.class);
-                startActivity(b);
+                startActivity(new Intent(EditImage.this, Store_image.class));
             }
 
         });
@@ -785,7 +784,7 @@ public class EditImage extends android.support.v7.app.AppCompatActivity implemen
             // xRatios[20] (0.26, the img21 layout) gets plain "Name" on both stickers. Editing
             // that entry, or giving another entry 0.26, changes which backgrounds get the neutral
             // labels.
-            if (xRatios[selectedIndex] == xRatios[(20)]) {
+            if (xRatios[selectedIndex] == xRatios[20]) {
                 hisSticker.setText("Name");
                 herSticker.setText("Name");
                 hisText = "Name";
@@ -882,8 +881,7 @@ public class EditImage extends android.support.v7.app.AppCompatActivity implemen
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
-                    Intent b = new Intent(EditImage.this, Store_image.class);
-                    startActivity(b);
+                    startActivity(new Intent(EditImage.this, Store_image.class));
                 }
                 break;
             // This is the last case, so there is no break. The item then goes to super like the
@@ -910,15 +908,15 @@ public class EditImage extends android.support.v7.app.AppCompatActivity implemen
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        layoutHeight = (float) rootLayout.getHeight();
-        layoutWidth = (float) rootLayout.getWidth();
+        layoutHeight = rootLayout.getHeight();
+        layoutWidth = rootLayout.getWidth();
         screenWidth = screenshotLayout.getWidth();
         screenHeight = screenshotLayout.getHeight();
         //all positions
-        startX = (float) (xRatios[selectedIndex] * ((double) screenWidth));
-        startY = (float) (yRatios[selectedIndex] * ((double) screenHeight));
-        secondStartX = (float) (secondXRatios[selectedIndex] * ((double) screenWidth));
-        secondStartY = (float) (secondYRatios[selectedIndex] * ((double) screenHeight));
+        startX = (float) (xRatios[selectedIndex] * screenWidth);
+        startY = (float) (yRatios[selectedIndex] * screenHeight);
+        secondStartX = (float) (secondXRatios[selectedIndex] * screenWidth);
+        secondStartY = (float) (secondYRatios[selectedIndex] * screenHeight);
 
         // The stickers are attached and positioned only on the first call. Later focus changes
         // recompute startX/startY but do not move stickers the user may have dragged. Adding the
