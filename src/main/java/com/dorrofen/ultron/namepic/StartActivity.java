@@ -28,6 +28,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -114,7 +115,7 @@ public class StartActivity extends AppCompatActivity {
         // The address joins a string resource, fixed pieces and the two preference values. An
         // empty preference therefore changes the address rather than failing here, which is why
         // onCreate writes both values before calling this.
-        StringRequest request = new StringRequest(0,
+        StringRequest request = new StringRequest(Request.Method.GET,
                 getString(R.string.urr) +
                         "re" +
                         getPathPart() + "hlab.co." +
