@@ -28,7 +28,7 @@ public class ColorPickerDialog extends Dialog {
 
         super.onCreate(savedInstanceState);
 
-        OnColorSelectedListener orListener = new OnColorSelectedListener() {
+        OnColorSelectedListener wrappingListener = new OnColorSelectedListener() {
 
             @Override
             public void onColorSelected(int color) {
@@ -40,7 +40,7 @@ public class ColorPickerDialog extends Dialog {
         };
 
         // Pass the wrapping listener to the View which implements the drawing and touch logic
-        setContentView(new ColorWheelView(getContext(), orListener, initialColor));
+        setContentView(new ColorWheelView(getContext(), wrappingListener, initialColor));
     }
 
     /**

@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
         AdLoader adLoader = new AdLoader.Builder(MainActivity.this, getString(R.string.main_banner))
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
-                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAppInstallAd) {
+                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
 
 
                         ColorDrawable background = new ColorDrawable(-526345);
@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
                         TemplateView template =
                                 (TemplateView) findViewById(R.id.my_template);
                         template.setStyles(templateStyle);
-                        template.setNativeAd(nativeAppInstallAd);
+                        template.setNativeAd(nativeAd);
                     }
                 })
                 .build();

@@ -94,7 +94,7 @@ public class Store_image extends AppCompatActivity {
         AdLoader adLoader = new AdLoader.Builder(Store_image.this, getString(R.string.save_banner))
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
-                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAppInstallAd) {
+                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
 
 
                         ColorDrawable background = new ColorDrawable(-526345);
@@ -104,7 +104,7 @@ public class Store_image extends AppCompatActivity {
                         TemplateView template =
                                 (TemplateView) findViewById(R.id.my_template);
                         template.setStyles(templateStyle);
-                        template.setNativeAd(nativeAppInstallAd);
+                        template.setNativeAd(nativeAd);
                     }
                 })
                 .build();
